@@ -1,0 +1,20 @@
+package com.ixberio.klikinapp.model.entities;
+
+public class SecurityDTO {
+
+    private String id;
+    private String token;
+    private String customerId;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getCustomerId() {
+        return customerId;
+    }
+}

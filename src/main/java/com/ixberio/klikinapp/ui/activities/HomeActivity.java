@@ -1,0 +1,6 @@
+package com.ixberio.klikinapp.ui.activities;
+
+import android.app.Activity;
+
+public class HomeActivity extends Activity {
+}
