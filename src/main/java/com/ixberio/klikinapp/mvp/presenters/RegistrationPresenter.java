@@ -139,24 +139,22 @@ public class RegistrationPresenter extends BasePresenter {
                                     checkWhiteLabelGroup();
                                 }, throwable -> {
                                     mView.hideProgress();
-                                    if (throwable instanceof HttpException) {
+                                    if (throwable instanceof HttpException && ((HttpException) throwable).code() == 412) {
                                         // A 412 body may name the franchise where this email last
                                         // logged in, which picks the more specific message.
-                                        if (((HttpException) throwable).code() == 412) {
-                                            try {
-                                                String error = ((HttpException) throwable).response().errorBody().string();
-                                                ErrorDTO errorDTO = new Gson().fromJson(error, ErrorDTO.class);
-                                                if (errorDTO.getLastLoginFranchiseName().isEmpty()) {
-                                                    mView.showErrorDialog(R.string.error_same_email);
-                                                } else {
-                                                    mView.showErrorDialog(String.format(IxberioApplication.getContext().getString(R.string.error_same_email_use_your_account), errorDTO.getLastLoginFranchiseName()));
-                                                }
-                                            } catch (Exception e) {
+                                        try {
+                                            String error = ((HttpException) throwable).response().errorBody().string();
+                                            ErrorDTO errorDTO = new Gson().fromJson(error, ErrorDTO.class);
+                                            if (errorDTO.getLastLoginFranchiseName().isEmpty()) {
                                                 mView.showErrorDialog(R.string.error_same_email);
+                                            } else {
+                                                mView.showErrorDialog(String.format(IxberioApplication.getContext().getString(R.string.error_same_email_use_your_account), errorDTO.getLastLoginFranchiseName()));
                                             }
+                                        } catch (Exception e) {
+                                            mView.showErrorDialog(R.string.error_same_email);
                                         }
                                     } else {
-                                        // Only non-HTTP failures are logged as failed sign-ups.
+                                        // Other failures are logged as failed sign-ups.
                                         createErrorAnswerEvent();
                                         mView.showErrorDialog("");
                                     }

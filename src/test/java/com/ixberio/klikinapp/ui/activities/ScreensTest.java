@@ -149,6 +149,12 @@ public class ScreensTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Cafe Norte"));
     }
 
+    @Test
+    public void signUpWithServerErrorShowsTheGenericError() {
+        signUp("a@b.es", true, 500, "{}");
+        assertEquals("Something went wrong", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
     // The README's start, left out of the test run: prints the screen or dialog that the launcher shows.
     @RunWith(RobolectricTestRunner.class)
     public static class Start {
